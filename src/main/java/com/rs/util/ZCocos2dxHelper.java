@@ -287,7 +287,7 @@ public class ZCocos2dxHelper {
 				if (!flag) { 
 					break; } } } 
 		if (!flag) { return false; }
-		if(sPath.equals(mContext.getFilesDir().getAbsolutePath())){ 
+		if(dirFile.getAbsolutePath().equals(mContext.getFilesDir().getAbsolutePath())){ 
 			return true;
 		}// 删除当前目录 
 		// This fails on a non-empty directory, for example one still holding a kept account.dat
