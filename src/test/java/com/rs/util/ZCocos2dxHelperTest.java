@@ -44,6 +44,14 @@ public class ZCocos2dxHelperTest {
 	}
 
 	@Test
+	public void channelStringsComeFromResourcesAndMmiap() {
+		assertEquals("mm_0000000000", ZCocos2dxHelper.getChannel());
+		assertEquals("mm_0000000000", ZCocos2dxHelper.getChannel());
+		assertEquals("other_placeholder", ZCocos2dxHelper.getOtherChannel());
+		assertEquals("appkey_placeholder", ZCocos2dxHelper.getApkKey());
+	}
+
+	@Test
 	public void telephonyIdsAreThoseTheServiceReports() {
 		shadowOf((Application) activity.getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		assertEquals("", ZCocos2dxHelper.getImei());
