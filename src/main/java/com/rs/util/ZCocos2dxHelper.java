@@ -1,6 +1,7 @@
 package com.rs.util;
 
 import android.annotation.SuppressLint;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -214,6 +215,19 @@ public class ZCocos2dxHelper {
 	public static String getClipboard()
 	{
 		String content = "";
+
+		if (mContext != null)
+		{
+			ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+			if (clipboard != null && clipboard.hasPrimaryClip())
+			{
+				CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+				if (text != null)
+				{
+					content = text.toString();
+				}
+			}
+		}
 
 		return content;
 	}

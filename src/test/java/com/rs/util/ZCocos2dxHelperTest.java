@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -87,6 +89,14 @@ public class ZCocos2dxHelperTest {
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(Uri.fromFile(apk), started.getData());
 		assertEquals("application/vnd.android.package-archive", started.getType());
+	}
+
+	@Test
+	public void clipboardTextComesBack() {
+		assertEquals("", ZCocos2dxHelper.getClipboard());
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("code", "GIFT-2026"));
+		assertEquals("GIFT-2026", ZCocos2dxHelper.getClipboard());
 	}
 
 	@Test
