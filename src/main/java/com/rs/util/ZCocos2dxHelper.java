@@ -317,7 +317,7 @@ public class ZCocos2dxHelper {
 
 		/**
 		 * The empty string means not loaded yet. Parsing is retried on each call while this is
-		 * empty or null.
+		 * empty.
 		 */
 		private static String mMMChannelID = "";
 
@@ -407,14 +407,14 @@ public class ZCocos2dxHelper {
 					{
 						e.printStackTrace();
 
-						// Null keeps the cache empty so the next call parses again.
-						mMMChannelID = null;
+						// The empty string keeps the cache empty so the next call parses again.
+						mMMChannelID = "";
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
 
-						mMMChannelID = null;
+						mMMChannelID = "";
 					}
 
 					channelId = mMMChannelID;

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -21,7 +22,10 @@ import android.telephony.TelephonyManager;
 
 import com.game.pc.waroffire.AppActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +50,43 @@ public class ZCocos2dxHelperTest {
 	}
 
 	@Test
-	public void channelStringsComeFromResourcesAndMmiap() {
+	public void channelStringsComeFromResourcesAndMmiap() throws Exception {
 		assertEquals("mm_0000000000", ZCocos2dxHelper.getChannel());
 		assertEquals("mm_0000000000", ZCocos2dxHelper.getChannel());
 		assertEquals("other_placeholder", ZCocos2dxHelper.getOtherChannel());
 		assertEquals("appkey_placeholder", ZCocos2dxHelper.getApkKey());
+
+		Field cache = ZCocos2dxHelper.MMChannel.class.getDeclaredField("mMMChannelID");
+		cache.setAccessible(true);
+		cache.set(null, "");
+		ZCocos2dxHelper.saveContext(new MalformedChannelLoader().wrap(activity));
+		assertEquals("mm_", ZCocos2dxHelper.getChannel());
+		ZCocos2dxHelper.saveContext(activity);
+		assertEquals("mm_0000000000", ZCocos2dxHelper.getChannel());
+	}
+
+	public static class ChannelContext extends ContextWrapper {
+		public ChannelContext(Context base) {
+			super(base);
+		}
+	}
+
+	/** Loads ChannelContext anew, so that the mmiap.xml that its class loader serves is malformed. */
+	private static class MalformedChannelLoader extends ClassLoader {
+		MalformedChannelLoader() {
+			super(ZCocos2dxHelperTest.class.getClassLoader());
+		}
+
+		@Override
+		public InputStream getResourceAsStream(String name) {
+			return name.equals("mmiap.xml") ? new ByteArrayInputStream("<data><channel>".getBytes()) : super.getResourceAsStream(name);
+		}
+
+		Context wrap(Context base) throws Exception {
+			String name = ChannelContext.class.getName();
+			byte[] code = getParent().getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes();
+			return (Context) defineClass(name, code, 0, code.length).getConstructor(Context.class).newInstance(base);
+		}
 	}
 
 	@Test
