@@ -57,12 +57,11 @@ public class ZCocos2dxHelper {
 	
 	public static String getImei(){
         String imei = "";
-        Context mContext = ZCocos2dxHelper.mContext;
         // Any exception from the telephony call is swallowed and an empty string is returned.
         try {
             if (mContext != null) {
                 TelephonyManager telManager =
-                        (TelephonyManager)ZCocos2dxHelper.mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                        (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telManager != null) {
                     String imeiStr = telManager.getDeviceId();
                     if (imeiStr != null) {
@@ -79,11 +78,10 @@ public class ZCocos2dxHelper {
 
 	public static String getImsi(){
         String imsi = "";
-        Context mContext = ZCocos2dxHelper.mContext;
         try {
             if (mContext != null) {
                 TelephonyManager telManager =
-                        (TelephonyManager)ZCocos2dxHelper.mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                        (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telManager != null) {
                     String imsiStr = telManager.getSubscriberId();
                     if (imsiStr != null) {
