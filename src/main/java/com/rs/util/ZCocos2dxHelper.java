@@ -363,9 +363,9 @@ public class ZCocos2dxHelper {
 
 			if (TextUtils.isEmpty(mMMChannelID) && context != null)
 			{
-				String channleStr = getResFileContent(context, CHANNEL_FILE);
+				String channelStr = getResFileContent(context, CHANNEL_FILE);
 
-				if (TextUtils.isEmpty(channleStr))
+				if (TextUtils.isEmpty(channelStr))
 				{
 					channelId = "";
 				}
@@ -378,7 +378,7 @@ public class ZCocos2dxHelper {
 
 						// getBytes uses the platform default charset, which is UTF-8 on Android,
 						// matching the encoding given to the parser.
-						byte[] data = channleStr.getBytes();
+						byte[] data = channelStr.getBytes();
 						ByteArrayInputStream bais = new ByteArrayInputStream(data);
 						parser.setInput(bais, "utf-8");
 
